@@ -1,0 +1,19 @@
+package com.fenledex.lightweight.minifacebook.download_miniface;
+
+public class UtilsMediaplayerMiniface {
+
+
+    public static int getProgressPercentage(long currentDuration, long totalDuration) {
+        Double aDouble = 0.0;
+        Double percentage = aDouble;
+        long currentSeconds = (int) (currentDuration / 1000);
+        long totalSeconds = (int) (totalDuration / 1000);
+
+        // calculating percentage
+        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+
+        // return percentage
+        return percentage.intValue();
+    }
+
+}
