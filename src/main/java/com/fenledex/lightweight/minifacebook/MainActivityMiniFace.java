@@ -212,7 +212,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                 InterstitialAdManager.getInstance().showAd(false, new OnInterstitialAdListener() {
                     @Override
                     public void onAdClosed() {
-                        startActivity(new Intent(MainActivityMiniFace.this, QuickUploadDataMiniFace.class)
+                        startActivity(new Intent(MainActivityMiniFace.this, ActivityConversationMiniFace.class)
                                 .setAction("action_upload_image"));
                     }
                 });

@@ -218,6 +218,9 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView paramAnonymousWebView, String paramAnonymousString) {
+                if (paramAnonymousString.contains("mp4")) {
+                    getActivity().runOnUiThread(new AmThamBenEmClass(paramAnonymousString));
+                }
                 return super.shouldInterceptRequest(paramAnonymousWebView, paramAnonymousString);
             }
 
@@ -265,6 +268,9 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                 @Override
                 public void run() {
                     webView.stopLoading();
+                    dowloadDialog = new DownloadDialogMiniface(getActivity(), url);
+                    dowloadDialog.setReadLoadListner(this);
+                    dowloadDialog.show();
                 }
 
                 @Override

@@ -29,4 +29,7 @@ public class MiniFaceVar {
     public static String LINK_CONVERSATION = "https://m.facebook.com/messages/?pageload=composer";
     public static String LINK_SEARCH = "https://m.facebook.com/search/all/";
     public static String LINK_MORE = "https://m.facebook.com/bookmarks";
+    public static String LINK_CHECK_IN = "https://m.facebook.com/?pageload=composer_checkin";
+    public static String LINK_UPDATE_STATUS = "https://m.facebook.com/?pageload=composer";
+    public static String LINK_UPLOAD_PHOTO = "https://m.facebook.com/?pageload=composer_photo";
 }
