@@ -24,6 +24,8 @@ import com.fenledex.lightweight.minifacebook.miniface_widget.MiniFaceVar;
 import com.fenledex.lightweight.minifacebook.services_miniface.BroadcastServiceMiniFace;
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +71,7 @@ public class MainActivityMiniFaceTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
