@@ -22,6 +22,7 @@ import com.fenledex.lightweight.minifacebook.freagment_miniface.BaseFragment2Min
 import com.fenledex.lightweight.minifacebook.miniface_widget.CustomBragView;
 import com.fenledex.lightweight.minifacebook.miniface_widget.MiniFaceVar;
 import com.fenledex.lightweight.minifacebook.services_miniface.BroadcastServiceMiniFace;
+import com.fenledex.lightweight.minifacebook.ui_miniface.ActivityConversationMiniFace;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -173,5 +174,22 @@ public class MainActivityMiniFaceTest {
 
         assertEquals(0, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backInAComposerScreenGoesBackInThePageElseFinishes() {
+        ActivityConversationMiniFace screen = Robolectric.buildActivity(ActivityConversationMiniFace.class,
+                new Intent("action_search")).setup().get();
+        ShadowWebView page = shadowOf(((BaseFragment2Miniface) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.framelayoutconversation)).webview);
+        page.setCanGoBack(true);
+
+        screen.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        page.setCanGoBack(false);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
