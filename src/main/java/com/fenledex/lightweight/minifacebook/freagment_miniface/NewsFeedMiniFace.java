@@ -13,16 +13,6 @@ public class NewsFeedMiniFace extends FragmentAMiniFace {
     }
 
     @Override
-    public boolean isLoadHeader() {
-        return false;
-    }
-
-    @Override
-    public void onclickRetry() {
-        loadPager();
-    }
-
-    @Override
     public void loadPager() {
         super.loadPager();
         webview.loadUrl(MiniFaceVar.LINK_NEW_FEEDS);
