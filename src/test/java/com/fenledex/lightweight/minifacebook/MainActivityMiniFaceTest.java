@@ -1,10 +1,12 @@
 package com.fenledex.lightweight.minifacebook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -94,6 +96,8 @@ public class MainActivityMiniFaceTest {
         }
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(BroadcastServiceMiniFace.class.getName(), service.getComponent().getClassName());
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
