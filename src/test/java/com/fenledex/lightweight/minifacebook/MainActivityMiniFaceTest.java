@@ -116,6 +116,7 @@ public class MainActivityMiniFaceTest {
 
     @Test
     public void theNotificationsTabShowsTheUnreadCountOnceTheNewsFeedHasLoaded() {
+        HtmlViewerWebView.htmlViewerWebView = null;
         MainActivityMiniFace activity = start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String unread = "<div id=notifications_list><div class=aclb>a</div><div class=aclb>b</div><div>c</div></div>";

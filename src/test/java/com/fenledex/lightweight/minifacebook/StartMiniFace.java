@@ -3,6 +3,8 @@ package com.fenledex.lightweight.minifacebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,14 +33,14 @@ public class StartMiniFace {
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
             tabs.getTabAt(i).select();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             WebView webView = activity.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView().findViewById(R.id.webViewNormal);
             System.out.println("Tab " + tabs.getTabAt(i).getText() + ": " + shadowOf(webView).getLastLoadedUrl());
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         File png = new File("target/start-miniface.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
