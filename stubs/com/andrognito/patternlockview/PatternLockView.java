@@ -75,14 +75,11 @@ public class PatternLockView extends View {
 
     public static class AspectRatio {
         public static final int ASPECT_RATIO_SQUARE = 0;
-        public static final int ASPECT_RATIO_WIDTH_BIAS = 1;
         public static final int ASPECT_RATIO_HEIGHT_BIAS = 2;
     }
 
     public static class PatternViewMode {
         public static final int CORRECT = 0;
-        public static final int AUTO_DRAW = 1;
-        public static final int WRONG = 2;
     }
 
     public int getDotCount() {
@@ -120,12 +117,11 @@ public class PatternLockView extends View {
         requestLayout();
     }
 
+    // This replacement draws one view mode and no animations: these three are kept only
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
-        invalidate();
     }
 
-    // This replacement draws no animations: the durations are kept only
     public void setDotAnimationDuration(int dotAnimationDuration) {
         this.dotAnimationDuration = dotAnimationDuration;
     }
@@ -172,9 +168,7 @@ public class PatternLockView extends View {
         }
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        if (aspectRatio == AspectRatio.ASPECT_RATIO_WIDTH_BIAS) {
-            height = width;
-        } else if (aspectRatio == AspectRatio.ASPECT_RATIO_HEIGHT_BIAS) {
+        if (aspectRatio == AspectRatio.ASPECT_RATIO_HEIGHT_BIAS) {
             width = height;
         } else {
             width = height = Math.min(width, height);
@@ -192,8 +186,7 @@ public class PatternLockView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int color = viewMode == PatternViewMode.WRONG ? Color.RED : correctStateColor;
-        pathPaint.setColor(color);
+        pathPaint.setColor(correctStateColor);
         for (int i = 1; i < pattern.size() && !inStealthMode; i++) {
             Dot from = pattern.get(i - 1);
             Dot to = pattern.get(i);
@@ -202,7 +195,7 @@ public class PatternLockView extends View {
         for (int row = 0; row < dotCount; row++) {
             for (int column = 0; column < dotCount; column++) {
                 boolean selected = !inStealthMode && pattern.contains(new Dot(row, column));
-                dotPaint.setColor(selected ? color : Color.LTGRAY);
+                dotPaint.setColor(selected ? correctStateColor : Color.LTGRAY);
                 canvas.drawCircle(centerX(column), centerY(row), (selected ? dotSelectedSize : dotNormalSize) / 2f, dotPaint);
             }
         }
