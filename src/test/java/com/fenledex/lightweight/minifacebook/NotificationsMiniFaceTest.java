@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import com.fenledex.lightweight.minifacebook.services_miniface.BroadcastServiceM
 import com.fenledex.lightweight.minifacebook.services_miniface.KillNotificationsServiceMiniFace;
 import com.fenledex.lightweight.minifacebook.services_miniface.ServiceGetNotiMiniFace;
 import com.fenledex.lightweight.minifacebook.ui_miniface.NotificationActivityMiniFace;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsMiniFaceTest {
@@ -67,5 +75,45 @@ public class NotificationsMiniFaceTest {
         service.get().onTaskRemoved(new Intent());
 
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    // Plays the Facebook site: the service's https URL reaches a server on this machine
+    @Test
+    public void aNewFirstNotificationIsPostedOnceAndOpensItsLink() throws Exception {
+        String[] page = {"<div id=notifications_list><div class=aclb>Ann Lee commented on your photo. 2 hrs"
+                + "<div class=touchable-notification><a class=touchable href=/story.php?id=7>x</a></div></div></div>"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/notifications.php", exchange -> {
+            byte[] body = page[0].getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws java.io.IOException {
+                return new URL("http://127.0.0.1:" + server.getAddress().getPort() + url.getFile()).openConnection();
+            }
+        });
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KillNotificationsServiceMiniFace.class),
+                Robolectric.buildService(KillNotificationsServiceMiniFace.class).create().get().onBind(null));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            Robolectric.buildService(ServiceGetNotiMiniFace.class).create().startCommand(0, 1);
+            Notification posted = shadowOf(notifications).getNotification(KillNotificationsServiceMiniFace.NOTIFICATION_ID);
+            assertEquals("MiniFace", shadowOf(posted).getContentTitle());
+            assertEquals("Ann Lee commented on your photo", shadowOf(posted).getContentText());
+            assertEquals("https://m.facebook.com/story.php?id=7",
+                    shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("notiLink"));
+
+            notifications.cancelAll();
+            Robolectric.buildService(ServiceGetNotiMiniFace.class).create().startCommand(0, 1);
+            assertEquals(0, shadowOf(notifications).size());
+        } finally {
+            server.stop(0);
+        }
     }
 }
