@@ -1,6 +1,7 @@
 package com.fenledex.lightweight.minifacebook;
 
 import static com.fenledex.lightweight.minifacebook.MainActivityMiniFaceTest.idle;
+import static com.fenledex.lightweight.minifacebook.VideoMiniFaceTest.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -80,19 +81,11 @@ public class NotificationsMiniFaceTest {
     // Plays the Facebook site: the service's https URL reaches a server on this machine
     @Test
     public void aNewFirstNotificationIsPostedOnceAndOpensItsLink() throws Exception {
-        String[] page = {"<div id=notifications_list><div class=aclb>Ann Lee commented on your photo. 2 hrs"
-                + "<div class=touchable-notification><a class=touchable href=/story.php?id=7>x</a></div></div></div>"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/notifications.php", exchange -> {
-            byte[] body = page[0].getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(("<div id=notifications_list><div class=aclb>Ann Lee commented on your photo. 2 hrs"
+                + "<div class=touchable-notification><a class=touchable href=/story.php?id=7>x</a></div></div></div>").getBytes());
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
-            protected URLConnection openConnection(URL url) throws java.io.IOException {
+            protected URLConnection openConnection(URL url) throws IOException {
                 return new URL("http://127.0.0.1:" + server.getAddress().getPort() + url.getFile()).openConnection();
             }
         });

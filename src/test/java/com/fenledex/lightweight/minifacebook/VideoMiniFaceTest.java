@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -44,6 +45,18 @@ public class VideoMiniFaceTest {
     static DownloadDialogMiniface openVideo(BaseFragment2Miniface page, String url) {
         client(page).shouldInterceptRequest(page.webview, url);
         return (DownloadDialogMiniface) ShadowDialog.getLatestDialog();
+    }
+
+    // Plays a server on this machine that answers every path with the body
+    static HttpServer serve(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
@@ -90,13 +103,7 @@ public class VideoMiniFaceTest {
     @Test
     public void downloadWritesTheVideoIntoTheDownloadFolder() throws Exception {
         byte[] body = "not really a movie".getBytes();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(body);
         try {
             BaseFragment2Miniface page = page(screen("action_check_in"));
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v/clip.mp4";
