@@ -104,12 +104,13 @@ public class MainActivityMiniFace extends FragmentActivity {
     }
 
     public void checkPermission() {
+        final String[] permissions = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION
+        };
         mRequestPermissionHandler = new RequestPermissionHandler();
-        mRequestPermissionHandler.requestPermission(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                }
+        mRequestPermissionHandler.requestPermission(this, permissions
                 , 123, new RequestPermissionHandler.RequestPermissionListener() {
                     @Override
                     public void onSuccess() {
@@ -117,7 +118,12 @@ public class MainActivityMiniFace extends FragmentActivity {
 
                     @Override
                     public void onFailed() {
-                        checkPermission();
+                        for (String permission : permissions) {
+                            if (shouldShowRequestPermissionRationale(permission)) {
+                                checkPermission();
+                                return;
+                            }
+                        }
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.fenledex.lightweight.minifacebook;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class MainActivityMiniFaceTest {
         assertEquals(BroadcastServiceMiniFace.class.getName(), service.getComponent().getClassName());
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        var asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{-1, -1, -1});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,23 +105,37 @@ public class VideoMiniFaceTest {
     public void downloadWritesTheVideoIntoTheDownloadFolder() throws Exception {
         byte[] body = "not really a movie".getBytes();
         HttpServer server = serve(body);
+        // A server that breaks off after a part of the video
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write(body);
+            exchange.getResponseBody().flush();
+            cut.stop(0);
+        });
+        cut.start();
         try {
             BaseFragment2Miniface page = page(screen("action_check_in"));
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v/clip.mp4";
+            openVideo(page, "http://127.0.0.1:" + cut.getAddress().getPort() + "/v/cut.mp4").findViewById(R.id.imgDownload).performClick();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mp4/clip.mp4";
             openVideo(page, url).findViewById(R.id.imgDownload).performClick();
 
-            Intent intent = shadowOf(page.getActivity()).getNextStartedService();
+            Intent first = shadowOf(page.getActivity()).getNextStartedService();
             // The host lists the started service as running, which Ion checks before it loads
             ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-            running.service = intent.getComponent();
+            running.service = first.getComponent();
             shadowOf((ActivityManager) page.getActivity().getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
-            Robolectric.buildService(ServiceDownloadFileMiniface.class, intent).create().startCommand(0, 1);
+            ServiceController<ServiceDownloadFileMiniface> service = Robolectric.buildService(ServiceDownloadFileMiniface.class, first).create().startCommand(0, 1);
+            assertEquals("cut.mp4", ServiceDownloadFileMiniface.getInstance().getCurrentFileDonwloading());
+            service.withIntent(shadowOf(page.getActivity()).getNextStartedService()).startCommand(0, 2);
             File file = new File(ConstantsMiniface.mPathSaveFile + "clip.mp4");
             for (int i = 0; i < 100 && !ConstantsMiniface.listDownload.isEmpty(); i++) {
                 Thread.sleep(100);
                 idle();
             }
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertFalse(new File(ConstantsMiniface.mPathSaveFile + "cut.mp4").exists());
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
         } finally {
             server.stop(0);
         }

@@ -116,7 +116,7 @@ public class WebPageMiniFaceTest {
         client(page).shouldOverrideUrlLoading(page.webview, "https://m.facebook.com/media/song.mp3");
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
-        client(page).shouldOverrideUrlLoading(page.webview, PAGE);
+        assertTrue(client(page).shouldOverrideUrlLoading(page.webview, PAGE));
         assertEquals(PAGE, shadowOf(page.webview).getLastLoadedUrl());
         assertEquals(1, shadowOf(downloads).getRequestCount());
 

@@ -148,7 +148,10 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
 
     public String getSubLink(String link) {
         int startIndex = link.lastIndexOf("/");
-        int endIndex = link.indexOf("mp4");
+        int endIndex = link.indexOf("mp4", startIndex);
+        if (endIndex < 0) {
+            endIndex = link.length() - 3;
+        }
         String subLink = link.substring(startIndex + 1, endIndex + 3);
         return subLink;
     }

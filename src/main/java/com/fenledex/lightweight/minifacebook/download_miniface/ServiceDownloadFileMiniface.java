@@ -29,6 +29,7 @@ public class ServiceDownloadFileMiniface extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         createnotification();
 
     }
@@ -50,9 +51,7 @@ public class ServiceDownloadFileMiniface extends Service {
             isCompleted = false;
         }
         if (!isCompleted) {
-            mNotifyManager.cancel(idNotification);
-            stopSelf();
-            return;
+            new File(ConstantsMiniface.mPathSaveFile + nameFile).delete();
         }
 
         mNotifyManager.cancel(idNotification);
@@ -62,6 +61,8 @@ public class ServiceDownloadFileMiniface extends Service {
         }
         if (ConstantsMiniface.listDownload.size() > 0) {
             downloadFile(0);
+        } else {
+            stopSelf();
         }
     }
 
@@ -109,6 +110,7 @@ public class ServiceDownloadFileMiniface extends Service {
     public void downloadFile(int position) {
         final String name = ConstantsMiniface.listDownload.get(position).getName();
         nameFile = name;
+        currentFileDonwloading = name;
         Ion.with(this)
                 .load(ConstantsMiniface.listDownload.get(position).getLink())
                 .progress(new ProgressCallback() {
@@ -141,5 +143,6 @@ public class ServiceDownloadFileMiniface extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mInstance = null;
     }
 }

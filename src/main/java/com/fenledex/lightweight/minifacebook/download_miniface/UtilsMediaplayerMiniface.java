@@ -8,6 +8,9 @@ public class UtilsMediaplayerMiniface {
         Double percentage = aDouble;
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds <= 0) {
+            return 0;
+        }
 
         // calculating percentage
         percentage = (((double) currentSeconds) / totalSeconds) * 100;

@@ -204,7 +204,6 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                 openFileChooser(uploadMsg, "");
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType,
                                         String capture) {
@@ -218,8 +217,9 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView paramAnonymousWebView, String paramAnonymousString) {
-                if (paramAnonymousString.contains("mp4")) {
-                    getActivity().runOnUiThread(new AmThamBenEmClass(paramAnonymousString));
+                Activity activity = getActivity();
+                if (paramAnonymousString.contains("mp4") && activity != null) {
+                    activity.runOnUiThread(new AmThamBenEmClass(paramAnonymousString));
                 }
                 return super.shouldInterceptRequest(paramAnonymousWebView, paramAnonymousString);
             }
@@ -255,7 +255,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                         view.loadUrl(url);
 
                 }
-                return false;
+                return extension9 != null && overrideTheUrl;
             }
 
             class AmThamBenEmClass implements Runnable, DownloadDialogMiniface.ReadLoadListner {
@@ -374,7 +374,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
 
     public String getFileName(String url) {
         long name = System.currentTimeMillis();
-        return String.valueOf(name + ".mp4");
+        return String.valueOf(name + "." + MimeTypeMap.getFileExtensionFromUrl(url));
     }
 
 

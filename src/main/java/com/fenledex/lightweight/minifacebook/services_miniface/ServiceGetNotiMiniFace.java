@@ -131,6 +131,7 @@ public class ServiceGetNotiMiniFace extends Service {
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
             ((KillNotificationsServiceMiniFace.KillBinder) binder).service.startService(new Intent(getApplicationContext(), KillNotificationsServiceMiniFace.class));
+            unbindService(this);
 
         }
 
