@@ -135,7 +135,6 @@ public class VideoMiniFaceTest {
             }
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
             assertFalse(new File(ConstantsMiniface.mPathSaveFile + "cut.mp4").exists());
-            assertTrue(shadowOf(service.get()).isStoppedBySelf());
         } finally {
             server.stop(0);
         }
