@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -97,9 +98,9 @@ public class MainActivityMiniFaceTest {
         }
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(BroadcastServiceMiniFace.class.getName(), service.getComponent().getClassName());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        var asked = shadowOf(activity).getLastRequestedPermission();
+                Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);
         activity.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{-1, -1, -1});
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
