@@ -216,34 +216,34 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
             private WebView webView = BaseFragment2Miniface.this.webview;
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView paramAnonymousWebView, String paramAnonymousString) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Activity activity = getActivity();
-                if (paramAnonymousString.contains("mp4") && activity != null) {
-                    activity.runOnUiThread(new AmThamBenEmClass(paramAnonymousString));
+                if (url.contains("mp4") && activity != null) {
+                    activity.runOnUiThread(new AmThamBenEmClass(url));
                 }
-                return super.shouldInterceptRequest(paramAnonymousWebView, paramAnonymousString);
+                return super.shouldInterceptRequest(view, url);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean overrideTheUrl = true;
 
-                String extension9 = MimeTypeMap.getFileExtensionFromUrl(url);
+                String extension = MimeTypeMap.getFileExtensionFromUrl(url);
 
-                if (extension9 != null) {
+                if (extension != null) {
 
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension9);
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
                     if (mimeType != null) {
 
 
-                        if (extension9.toLowerCase().contains("mov") || extension9.toLowerCase().contains("mp3")) {
+                        if (extension.toLowerCase().contains("mov") || extension.toLowerCase().contains("mp3")) {
                             DownloadManager dlManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                             DownloadManager.Request dlRequest = new DownloadManager.Request(Uri.parse(url));
-                            File pdfFile = new File(Environment.getExternalStorageDirectory(), getFileName(url));
+                            File file = new File(Environment.getExternalStorageDirectory(), getFileName(url));
                             dlRequest.setDescription("Downloading via Your app name..");
                             dlRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                            dlRequest.setDestinationUri(Uri.fromFile(pdfFile));
+                            dlRequest.setDestinationUri(Uri.fromFile(file));
                             dlManager.enqueue(dlRequest);
 
 
@@ -255,7 +255,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                         view.loadUrl(url);
 
                 }
-                return extension9 != null && overrideTheUrl;
+                return extension != null && overrideTheUrl;
             }
 
             class AmThamBenEmClass implements Runnable, DownloadDialogMiniface.ReadLoadListner {
