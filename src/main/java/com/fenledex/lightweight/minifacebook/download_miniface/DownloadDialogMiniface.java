@@ -24,11 +24,11 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
     private RelativeLayout layoutBGDialogDownload;
     private LinearLayout layoutDialogDownload;
     private String url;
-    private ReadLoadListner readLoadListner;
-    private boolean isCloci;
+    private OnCloseListener onCloseListener;
+    private boolean isOpen;
 
-    public void setReadLoadListner(ReadLoadListner readLoadListner) {
-        this.readLoadListner = readLoadListner;
+    public void setOnCloseListener(OnCloseListener onCloseListener) {
+        this.onCloseListener = onCloseListener;
 
     }
 
@@ -45,7 +45,7 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
         getWindow().setAttributes(layoutParams);
         this.url = url;
         initView();
-        isCloci = true;
+        isOpen = true;
 
     }
 
@@ -77,8 +77,8 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        readLoadListner.ReadLoad();
-                        isCloci = false;
+                        onCloseListener.onClose();
+                        isOpen = false;
 
                     }
 
@@ -132,8 +132,8 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        readLoadListner.ReadLoad();
-                        isCloci = false;
+                        onCloseListener.onClose();
+                        isOpen = false;
                         dismiss();
                     }
 
@@ -156,7 +156,7 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
         return subLink;
     }
 
-    public interface ReadLoadListner {
-        void ReadLoad();
+    public interface OnCloseListener {
+        void onClose();
     }
 }

@@ -219,7 +219,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Activity activity = getActivity();
                 if (url.contains("mp4") && activity != null) {
-                    activity.runOnUiThread(new AmThamBenEmClass(url));
+                    activity.runOnUiThread(new ShowDownloadDialog(url));
                 }
                 return super.shouldInterceptRequest(view, url);
             }
@@ -258,10 +258,10 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                 return extension != null && overrideTheUrl;
             }
 
-            class AmThamBenEmClass implements Runnable, DownloadDialogMiniface.ReadLoadListner {
+            class ShowDownloadDialog implements Runnable, DownloadDialogMiniface.OnCloseListener {
                 String url = null;
 
-                public AmThamBenEmClass(String url) {
+                public ShowDownloadDialog(String url) {
                     this.url = url;
                 }
 
@@ -269,12 +269,12 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                 public void run() {
                     webView.stopLoading();
                     dowloadDialog = new DownloadDialogMiniface(getActivity(), url);
-                    dowloadDialog.setReadLoadListner(this);
+                    dowloadDialog.setOnCloseListener(this);
                     dowloadDialog.show();
                 }
 
                 @Override
-                public void ReadLoad() {
+                public void onClose() {
                     webView.goBack();
                 }
             }
