@@ -101,8 +101,8 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
                     Toast.makeText(getContext(), "Video Downloaded", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getContext(), ServiceDownloadFileMiniface.class);
-                    intent.putExtra(ServiceDownloadFileMiniface.key_update_bottom_bar.KEY_NAMME_FILE, name);
-                    intent.putExtra(ServiceDownloadFileMiniface.key_update_bottom_bar.KEY_LINK_FILE, url);
+                    intent.putExtra(ServiceDownloadFileMiniface.IntentKeys.KEY_NAMME_FILE, name);
+                    intent.putExtra(ServiceDownloadFileMiniface.IntentKeys.KEY_LINK_FILE, url);
                     getContext().startService(intent);
                 }
                 break;

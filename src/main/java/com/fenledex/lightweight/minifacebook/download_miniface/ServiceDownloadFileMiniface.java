@@ -44,7 +44,7 @@ public class ServiceDownloadFileMiniface extends Service {
 
     }
 
-    public void onCompletedot(Exception error, File file) {
+    public void onDownloadCompleted(Exception error, File file) {
         boolean isCompleted = true;
         currentFileDonwloading = "2.2.1";
         if (error != null) {
@@ -66,7 +66,7 @@ public class ServiceDownloadFileMiniface extends Service {
         }
     }
 
-    public void onProgressot(long downloaded, long total) {
+    public void onDownloadProgress(long downloaded, long total) {
         currentFileDonwloading = nameFile;
         int progress = UtilsMediaplayerMiniface.getProgressPercentage(downloaded, total);
         mBuilder.setProgress(100, progress, false);
@@ -95,7 +95,7 @@ public class ServiceDownloadFileMiniface extends Service {
 
     public void controlIntentCall(Intent intent) {
         if (intent != null) {
-            VideoDownloadMiniFace videoDownloadMiniFace = new VideoDownloadMiniFace(intent.getStringExtra(key_update_bottom_bar.KEY_LINK_FILE), intent.getStringExtra(key_update_bottom_bar.KEY_NAMME_FILE));
+            VideoDownloadMiniFace videoDownloadMiniFace = new VideoDownloadMiniFace(intent.getStringExtra(IntentKeys.KEY_LINK_FILE), intent.getStringExtra(IntentKeys.KEY_NAMME_FILE));
             if (!currentFileDonwloading.equals(videoDownloadMiniFace.getName())) {
                 ConstantsMiniface.listDownload.add(videoDownloadMiniFace);
             }
@@ -116,14 +116,14 @@ public class ServiceDownloadFileMiniface extends Service {
                 .progress(new ProgressCallback() {
                     @Override
                     public void onProgress(long downloaded, long total) {
-                        onProgressot(downloaded, total);
+                        onDownloadProgress(downloaded, total);
                     }
                 })
                 .write(new File(ConstantsMiniface.mPathSaveFile + name))
                 .setCallback(new FutureCallback<File>() {
                     @Override
                     public void onCompleted(Exception e, File result) {
-                        onCompletedot(e, result);
+                        onDownloadCompleted(e, result);
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class ServiceDownloadFileMiniface extends Service {
     }
 
 
-    public static class key_update_bottom_bar {
+    public static class IntentKeys {
         public static final String KEY_LINK_FILE = "key_link_file";
         public static final String KEY_NAMME_FILE = "key_namme_file";
     }
