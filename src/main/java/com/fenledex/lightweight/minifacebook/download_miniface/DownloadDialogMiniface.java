@@ -34,7 +34,6 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
 
     public DownloadDialogMiniface(Context context, String url) {
         super(context);
-        getWindow();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_download_miniface);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -4,8 +4,7 @@ public class UtilsMediaplayerMiniface {
 
 
     public static int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double aDouble = 0.0;
-        Double percentage = aDouble;
+        Double percentage = 0.0;
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
         if (totalSeconds <= 0) {

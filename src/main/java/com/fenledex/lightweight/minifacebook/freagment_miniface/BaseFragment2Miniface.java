@@ -30,7 +30,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenledex.lightweight.minifacebook.MainActivityMiniFace;
 import com.fenledex.lightweight.minifacebook.R;
 import com.fenledex.lightweight.minifacebook.download_miniface.DownloadDialogMiniface;
 import com.fenledex.lightweight.minifacebook.utils_miniface.ConnectionDetectorMiniFace;
@@ -140,9 +139,6 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webview.getSettings().setAppCacheMaxSize(1024 * 1024 * 10);
         }
-
-        int w = (getActivity() instanceof MainActivityMiniFace) ? FILECHOOSER_RESULTCODE
-                : FILECHOOSER_RESULTCODE;
 
         webview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
