@@ -97,7 +97,7 @@ public class MainActivityMiniFace extends FragmentActivity {
         listFragment = createListFragment();
         setUpViewPager();
         startService(new Intent(getApplicationContext(), BroadcastServiceMiniFace.class));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         }
 
@@ -450,8 +450,8 @@ public class MainActivityMiniFace extends FragmentActivity {
             tab.setCustomView(pagerAdapter.getTabView(i));
         }
 
-        updateTab(tabLayout.getTabAt(0), true, 0);
-        tvHeader.setText(getResources().getString(tabTitles[0]));
+        updateTab(tabLayout.getTabAt(MiniFaceVar.TAB_NEW_FEEDS), true, MiniFaceVar.TAB_NEW_FEEDS);
+        tvHeader.setText(getResources().getString(tabTitles[MiniFaceVar.TAB_NEW_FEEDS]));
 
     }
 
@@ -463,7 +463,7 @@ public class MainActivityMiniFace extends FragmentActivity {
             View vTab = (View) m.invoke(tab);
             CustomBragView customBragView = (CustomBragView) vTab.findViewById(R.id.imgTab);
             ImageView imgTab = customBragView.getImgMain();
-            if (selectedPosition == 2) {
+            if (selectedPosition == MiniFaceVar.TAB_NOTIFICATION) {
                 customBragView.hideBragView();
             }
 
@@ -505,7 +505,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                     if (currentFragment instanceof NewsFeedMiniFace) {
                         rateAppBackpress();
                     } else {
-                        viewpager.setCurrentItem(0);
+                        viewpager.setCurrentItem(MiniFaceVar.TAB_NEW_FEEDS);
                     }
 
                 }
@@ -514,7 +514,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                     if (currentFragment instanceof NewsFeedMiniFace) {
                         rateAppBackpress();
                     } else {
-                        viewpager.setCurrentItem(0);
+                        viewpager.setCurrentItem(MiniFaceVar.TAB_NEW_FEEDS);
                     }
                 }
             }
@@ -581,7 +581,7 @@ public class MainActivityMiniFace extends FragmentActivity {
     public FragmentAMiniFace getCurrentFragmentInViewpager() {
 
         FragmentAMiniFace fragment = (FragmentAMiniFace) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + viewpager.getCurrentItem());
-        if (viewpager.getCurrentItem() == 0 && fragment != null) {
+        if (viewpager.getCurrentItem() == MiniFaceVar.TAB_NEW_FEEDS && fragment != null) {
             return fragment;
         }
 
@@ -624,7 +624,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                     (new LoadCountNotificationMiniFace.CallBackLoadData() {
                         @Override
                         public void loadData(String count) {
-                            updateCountTab(tabLayout.getTabAt(2), count);
+                            updateCountTab(tabLayout.getTabAt(MiniFaceVar.TAB_NOTIFICATION), count);
                         }
                     }, html);
             loadCountNotificationMiniFace.execute();

@@ -133,7 +133,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
 
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
