@@ -155,10 +155,10 @@ public class MainActivityMiniFace extends FragmentActivity {
     }
 
     private void findViews() {
-        llMain = (LinearLayout) findViewById(R.id.llMain);
+        llMain = findViewById(R.id.llMain);
         llMain.setPadding(0, AppCustomizerMiniFace.getStatusBarHeight(MainActivityMiniFace.this), 0, 0);
-        menuFAB = (FloatingActionMenu) findViewById(R.id.menuFAB);
-        checkinFAB = (FloatingActionButton) findViewById(R.id.checkinFAB);
+        menuFAB = findViewById(R.id.menuFAB);
+        checkinFAB = findViewById(R.id.checkinFAB);
         viewBlur = findViewById(R.id.viewBlur);
         menuFAB.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
@@ -194,7 +194,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                 viewBlur.setVisibility(View.GONE);
             }
         });
-        updateStatus = (FloatingActionButton) findViewById(R.id.updateStatus);
+        updateStatus = findViewById(R.id.updateStatus);
         updateStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class MainActivityMiniFace extends FragmentActivity {
 
             }
         });
-        uploadImage = (FloatingActionButton) findViewById(R.id.uploadImage);
+        uploadImage = findViewById(R.id.uploadImage);
         uploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                 viewBlur.setVisibility(View.GONE);
             }
         });
-        lockApp = (FloatingActionButton) findViewById(R.id.lockApp);
+        lockApp = findViewById(R.id.lockApp);
         restoringPreferences(this);
         if (PW.equals("")) {
             lockApp.setImageResource(R.drawable.ic_unlock_face);
@@ -248,7 +248,7 @@ public class MainActivityMiniFace extends FragmentActivity {
 
             }
         });
-        privacy = (FloatingActionButton) findViewById(R.id.privacy);
+        privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,16 +259,16 @@ public class MainActivityMiniFace extends FragmentActivity {
                 viewBlur.setVisibility(View.GONE);
             }
         });
-        llHeader = (RelativeLayout) findViewById(R.id.llHeader);
-        tvHeader = (TextView) findViewById(R.id.tvHeader);
-        imgOverFlow = (ImageView) findViewById(R.id.imgOverFlow);
+        llHeader = findViewById(R.id.llHeader);
+        tvHeader = findViewById(R.id.tvHeader);
+        imgOverFlow = findViewById(R.id.imgOverFlow);
         imgOverFlow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDialogChooseTheme();
             }
         });
-        imgConversation = (CustomBragView) findViewById(R.id.imgConversation);
+        imgConversation = findViewById(R.id.imgConversation);
 
         imgConversation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class MainActivityMiniFace extends FragmentActivity {
             }
         });
         imgConversation.hideBragView();
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
+        imgSearch = findViewById(R.id.imgSearch);
         imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,16 +300,16 @@ public class MainActivityMiniFace extends FragmentActivity {
 
             }
         });
-        slidingTabs = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        slidingTabs = findViewById(R.id.sliding_tabs);
+        viewpager = findViewById(R.id.viewpager);
 
     }
 
     public void showDialogChooseTheme() {
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
         dialog.setContentView(R.layout.dialog_choose_theme);
-        GridView grvChooseTheme = (GridView) dialog.findViewById(R.id.grvChoodeTheme);
-        RelativeLayout llDialogChooseTheme = (RelativeLayout) dialog.findViewById(R.id.rlDialogChooseTheme);
+        GridView grvChooseTheme = dialog.findViewById(R.id.grvChoodeTheme);
+        RelativeLayout llDialogChooseTheme = dialog.findViewById(R.id.rlDialogChooseTheme);
         llDialogChooseTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,8 +336,8 @@ public class MainActivityMiniFace extends FragmentActivity {
         final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
         dialog.setContentView(R.layout.layout_lockapp_miniface);
         dialog.setCancelable(false);
-        final TextView txtLogLock = (TextView) dialog.findViewById(R.id.txtLogLock);
-        final PatternLockView lvPatterLockView = (PatternLockView) dialog.findViewById(R.id.lvPatterLockView);
+        final TextView txtLogLock = dialog.findViewById(R.id.txtLogLock);
+        final PatternLockView lvPatterLockView = dialog.findViewById(R.id.lvPatterLockView);
         pass = "";
         restoringPreferences(this);
         if (PW.equals("")) {
@@ -443,7 +443,7 @@ public class MainActivityMiniFace extends FragmentActivity {
         });
 
 
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewpager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -461,7 +461,7 @@ public class MainActivityMiniFace extends FragmentActivity {
             Method m = TabLayout.Tab.class.getDeclaredMethod("getCustomView");
             m.setAccessible(true);
             View vTab = (View) m.invoke(tab);
-            CustomBragView customBragView = (CustomBragView) vTab.findViewById(R.id.imgTab);
+            CustomBragView customBragView = vTab.findViewById(R.id.imgTab);
             ImageView imgTab = customBragView.getImgMain();
             if (selectedPosition == MiniFaceVar.TAB_NOTIFICATION) {
                 customBragView.hideBragView();
@@ -483,7 +483,7 @@ public class MainActivityMiniFace extends FragmentActivity {
             Method m = TabLayout.Tab.class.getDeclaredMethod("getCustomView");
             m.setAccessible(true);
             View vTab = (View) m.invoke(tab);
-            CustomBragView customBragView = (CustomBragView) vTab.findViewById(R.id.imgTab);
+            CustomBragView customBragView = vTab.findViewById(R.id.imgTab);
             if (count == null) {
                 customBragView.hideBragView();
             } else {

@@ -70,10 +70,10 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        webview = (WebView) view.findViewById(R.id.webViewNormal);
-        errorMessage = (LinearLayout) view.findViewById(R.id.errorMessage3);
+        webview = view.findViewById(R.id.webViewNormal);
+        errorMessage = view.findViewById(R.id.errorMessage3);
         errorMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
             }
         });
         connectionDetector = new ConnectionDetectorMiniFace(getActivity());
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
         prepareWebView();
         loadPager();
     }
@@ -103,7 +103,7 @@ public abstract class BaseFragment2Miniface extends Fragment implements SwipeRef
                 });
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

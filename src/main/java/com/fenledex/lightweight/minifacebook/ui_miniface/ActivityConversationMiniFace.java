@@ -30,9 +30,9 @@ public class ActivityConversationMiniFace extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AppCustomizerMiniFace.setSettingsThemeAndLayout(this, SharePreferencessLoaderMiniFace.getInstance().getKeyTheme());
         setContentView(R.layout.activity_conversation_miniface);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llConversation);
+        LinearLayout linearLayout = findViewById(R.id.llConversation);
         linearLayout.setPadding(0, AppCustomizerMiniFace.getStatusBarHeight(this), 0, 0);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.icon_back_face);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -20,9 +20,9 @@ public class ActivitySearchMiniFace extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_miniface);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llSearchActivity);
+        LinearLayout linearLayout = findViewById(R.id.llSearchActivity);
         linearLayout.setPadding(0, AppCustomizerMiniFace.getStatusBarHeight(this), 0, 0);
-        toolbar = (Toolbar) findViewById(R.id.toolbarSearch);
+        toolbar = findViewById(R.id.toolbarSearch);
         toolbar.setTitle("Search");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.icon_back_face);

@@ -15,7 +15,7 @@ public class NotificationActivityMiniFace extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_miniface);
-        WebView wvNoti = (WebView) findViewById(R.id.wvNoti);
+        WebView wvNoti = findViewById(R.id.wvNoti);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("notiLink")) {
                 notiLink = getIntent().getExtras().getString("notiLink");

@@ -16,7 +16,7 @@ public class ShowVideoActivityMiniFace extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_video_miniface);
-        vvVideoViewShow=(VideoView)findViewById(R.id.vvVideoViewShow);
+        vvVideoViewShow=findViewById(R.id.vvVideoViewShow);
         url=getIntent().getStringExtra("urlVideo");
         vvVideoViewShow.setVideoURI(Uri.parse(url));
         MediaController mediaController=new MediaController(ShowVideoActivityMiniFace.this);
