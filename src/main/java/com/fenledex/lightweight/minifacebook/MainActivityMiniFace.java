@@ -239,7 +239,7 @@ public class MainActivityMiniFace extends FragmentActivity {
                 InterstitialAdManager.getInstance().showAd(true, new OnInterstitialAdListener() {
                     @Override
                     public void onAdClosed() {
-                        showDialogSetLookApp();
+                        showDialogSetLockApp();
                         menuFAB.close(true);
                         viewBlur.setVisibility(View.GONE);
 
@@ -332,7 +332,7 @@ public class MainActivityMiniFace extends FragmentActivity {
 
     }
 
-    public void showDialogSetLookApp() {
+    public void showDialogSetLockApp() {
         final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
         dialog.setContentView(R.layout.layout_lockapp_miniface);
         dialog.setCancelable(false);

@@ -41,7 +41,7 @@ public class ActivityConversationMiniFace extends FragmentActivity {
                 finish();
             }
         });
-        doSomethingWithIntent(getIntent());
+        handleIntent(getIntent());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ActivityConversationMiniFace extends FragmentActivity {
         super.onResume();
     }
 
-    public void doSomethingWithIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         if (intent != null) {
             String action = intent.getAction();
 
