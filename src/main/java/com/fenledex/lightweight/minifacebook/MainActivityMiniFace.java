@@ -552,8 +552,7 @@ public class MainActivityMiniFace extends FragmentActivity {
 
                         }
                     });
-            AlertDialog alertDialog2 = alertDialog.create();
-            alertDialog2.show();
+            alertDialog.create().show();
         } else {
             finish();
         }

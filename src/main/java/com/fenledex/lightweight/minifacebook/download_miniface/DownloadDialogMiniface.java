@@ -107,9 +107,9 @@ public class DownloadDialogMiniface extends Dialog implements View.OnClickListen
                 break;
             case R.id.imgFullscreen:
                 cancel();
-                Intent intent2 = new Intent(getContext(), ShowVideoActivityMiniFace.class);
-                intent2.putExtra("urlVideo", url);
-                getContext().startActivity(intent2);
+                Intent videoIntent = new Intent(getContext(), ShowVideoActivityMiniFace.class);
+                videoIntent.putExtra("urlVideo", url);
+                getContext().startActivity(videoIntent);
                 break;
             case R.id.imgShare:
                 Intent sendIntent = new Intent();

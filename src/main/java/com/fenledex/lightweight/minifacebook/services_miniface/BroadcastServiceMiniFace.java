@@ -37,10 +37,10 @@ public class BroadcastServiceMiniFace extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        AlarmManager service = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         PendingIntent pending = PendingIntent.getService(this, 0, new Intent(this, ServiceGetNotiMiniFace.class), 0);
-        service.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000, pending);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000, pending);
         return START_REDELIVER_INTENT;
     }
 
